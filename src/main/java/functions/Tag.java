@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface Tag
+{
+}
