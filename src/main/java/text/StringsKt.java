@@ -2,7 +2,7 @@ package text;
 
 import runtime.Intrinsics;
 
-public abstract class StringsKt extends StringsBase
+public abstract class StringsKt extends BaseHelper
 {
     /**
      * For example, "a.b.c" gives "c" and "abc." gives "". Input without a dot comes back

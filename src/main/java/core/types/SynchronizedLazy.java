@@ -2,9 +2,9 @@ package core.types;
 
 import java.io.Serializable;
 
+import functions.Marker;
 import functions.Producer;
 import runtime.Intrinsics;
-import runtime.InitializerFunction;
 
 /**
  * Computes a value on first use, then caches it for every later call.
@@ -15,14 +15,14 @@ public final class SynchronizedLazy implements Serializable
      * The field is volatile, so a value stored under the lock is seen by the lock-free fast path.
      */
     public volatile Object valueObject;
-    public InitializerFunction initializerObject;
+    public Marker initializerObject;
     public final Object lock;
     
     /**
-     * producer must also implement InitializerFunction, or this cast throws ClassCastException.
+     * producer must also implement Marker, or this cast throws ClassCastException.
      */
     public SynchronizedLazy(final Producer producer) {
-        this.initializerObject = (InitializerFunction)producer;
+        this.initializerObject = (Marker)producer;
         this.valueObject = Unit.UNINITIALIZED;
         // The lock is the instance itself, shared with any outside code that synchronizes on it.
         this.lock = this;
@@ -36,7 +36,7 @@ public final class SynchronizedLazy implements Serializable
         synchronized (this.lock) {
             value = this.valueObject;
             if (value == Unit.UNINITIALIZED) {
-                final InitializerFunction initializer = this.initializerObject;
+                final Marker initializer = this.initializerObject;
                 Intrinsics.checkNotNull(initializer);
                 value = ((Producer)initializer).produce();
                 // If produce throws, the value stays uninitialized and a later call retries.
