@@ -81,6 +81,13 @@ public class MainActivityTest
         return PendingIntent.getBroadcast(this.activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
     }
     
+    UsbDevice attachAndClick() {
+        final UsbDevice device = device("/dev/bus/usb/001/002");
+        shadowOf(this.usbManager).addOrUpdateUsbDevice(device, false);
+        this.button.performClick();
+        return device;
+    }
+    
     void answer(final PendingIntent pendingIntent, final UsbDevice device, final boolean granted) throws Exception {
         final Intent result = new Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted);
         pendingIntent.send(this.activity, 0, result);
@@ -109,9 +116,7 @@ public class MainActivityTest
     
     @Test
     public void grantSendsThePacketToTheOutEndpointAndToastsTheResult() throws Exception {
-        final UsbDevice device = device("/dev/bus/usb/001/002");
-        shadowOf(this.usbManager).addOrUpdateUsbDevice(device, false);
-        this.button.performClick();
+        final UsbDevice device = attachAndClick();
         answer(madeIntent(), device, true);
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
         assertEquals(0x02, RecordingConnection.endpoint.getAddress());
@@ -123,9 +128,7 @@ public class MainActivityTest
     
     @Test
     public void denialSendsNothing() throws Exception {
-        final UsbDevice device = device("/dev/bus/usb/001/002");
-        shadowOf(this.usbManager).addOrUpdateUsbDevice(device, false);
-        this.button.performClick();
+        final UsbDevice device = attachAndClick();
         answer(madeIntent(), device, false);
         assertNull(RecordingConnection.sent);
         assertEquals(0, ShadowToast.shownToastCount());
