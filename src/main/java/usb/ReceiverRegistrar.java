@@ -7,8 +7,8 @@ import com.huihongcloud.xboxcontrollerhelper.MainActivity;
 public abstract class ReceiverRegistrar
 {
     public static void registerUsbReceiver(final MainActivity mainActivity, final UsbPermissionReceiver usbPermissionReceiver, final IntentFilter intentFilter) {
-        // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts sent from outside this app also reach
-        // the receiver.
-        mainActivity.registerReceiver(usbPermissionReceiver, intentFilter, 2);
+        // Flag 4 is Context.RECEIVER_NOT_EXPORTED: only this app's own broadcasts, such as the
+        // PendingIntent the system sends back with the permission result, reach the receiver.
+        mainActivity.registerReceiver(usbPermissionReceiver, intentFilter, 4);
     }
 }

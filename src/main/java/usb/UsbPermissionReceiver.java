@@ -60,25 +60,30 @@ public final class UsbPermissionReceiver extends BroadcastReceiver
                 list.add(new byte[] { 5, 32, 0, 1, 4 });
                 // If the device could not be opened, nothing is sent and no toast is shown.
                 if (openDevice != null) {
-                    final Iterator<byte[]> iterator = list.iterator();
-                    while (iterator.hasNext()) {
-                        final byte[] next = iterator.next();
-                        // Passing true forces the claim, detaching any kernel driver bound to
-                        // interface 0.
-                        openDevice.claimInterface(usbDevice.getInterface(0), true);
-                        // A write counts as sent only if the full packet goes out within the 3000
-                        // ms timeout.
-                        if (openDevice.bulkTransfer(usbEndpoint, next, next.length, 3000) == next.length) {
-                            // 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(this.activity.getApplicationContext(), "ok", 0).show();
-                        }
-                        else {
-                            Toast.makeText(this.activity.getApplicationContext(), "failed", 0).show();
+                    try {
+                        final Iterator<byte[]> iterator = list.iterator();
+                        while (iterator.hasNext()) {
+                            final byte[] next = iterator.next();
+                            // Passing true forces the claim, detaching any kernel driver bound to
+                            // interface 0.
+                            openDevice.claimInterface(usbDevice.getInterface(0), true);
+                            // A write counts as sent only if the full packet goes out within the 3000
+                            // ms timeout.
+                            if (openDevice.bulkTransfer(usbEndpoint, next, next.length, 3000) == next.length) {
+                                // 0 is Toast.LENGTH_SHORT.
+                                Toast.makeText(this.activity.getApplicationContext(), "ok", 0).show();
+                            }
+                            else {
+                                Toast.makeText(this.activity.getApplicationContext(), "failed", 0).show();
+                            }
                         }
                     }
-                    // Release and close happen once, after all packets are written.
-                    openDevice.releaseInterface(usbDevice.getInterface(0));
-                    openDevice.close();
+                    finally {
+                        // Release and close happen once, after all packets are written or a
+                        // write throws.
+                        openDevice.releaseInterface(usbDevice.getInterface(0));
+                        openDevice.close();
+                    }
                 }
             }
         }

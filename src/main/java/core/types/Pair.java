@@ -27,20 +27,20 @@ public final class Pair implements Serializable
         }
         final Pair pair = (Pair)o;
         final Serializable first = pair.first;
-        // first may be null on both sides and still compare equal.
+        // Either component may be null on both sides and still compare equal.
         if (!Intrinsics.areEqual(this.first, first)) {
             return false;
         }
         final Serializable second = pair.second;
-        return this.second.equals(second);
+        return Intrinsics.areEqual(this.second, second);
     }
     
     @Override
     public final int hashCode() {
         final Serializable first = this.first;
-        // A null first contributes 0. For example, first hash 2 and second hash 5 gives 2*31+5 =
-        // 67.
-        return this.second.hashCode() + ((first == null) ? 0 : first.hashCode()) * 31;
+        // A null component contributes 0. For example, first hash 2 and second hash 5 gives
+        // 2*31+5 = 67.
+        return ((this.second == null) ? 0 : this.second.hashCode()) + ((first == null) ? 0 : first.hashCode()) * 31;
     }
     
     @Override

@@ -28,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import usb.UsbPermissionReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.RecordingConnection.class)
@@ -97,6 +100,9 @@ public class MainActivityTest
     @Test
     public void startsWithAButtonThatAsksNothingWithoutDevices() {
         assertEquals("Connect", this.button.getText().toString());
+        final ShadowApplication.Wrapper registered = shadowOf(this.activity.getApplication()).getRegisteredReceivers().get(0);
+        assertTrue(registered.broadcastReceiver instanceof UsbPermissionReceiver);
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, registered.flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED));
         this.button.performClick();
         assertNull(madeIntent());
     }
