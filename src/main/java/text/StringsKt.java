@@ -11,8 +11,7 @@ public abstract class StringsKt extends BaseHelper
     public static String substringAfterLastDot(String substring) {
         Intrinsics.checkNotNullParameter(substring, "<this>");
         Intrinsics.checkNotNullParameter(substring, "missingDelimiterValue");
-        // 46 is '.'
-        final int lastIndex = substring.lastIndexOf(46, substring.length() - 1);
+        final int lastIndex = substring.lastIndexOf('.', substring.length() - 1);
         if (lastIndex != -1) {
             substring = substring.substring(lastIndex + 1, substring.length());
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");

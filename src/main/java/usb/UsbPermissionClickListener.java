@@ -31,8 +31,8 @@ public final class UsbPermissionClickListener implements View.OnClickListener
             // This ties the broadcast to this app's package. The action must match the one
             // UsbPermissionReceiver checks.
             intent.setPackage(context.getPackageName());
-            // 33554432 is PendingIntent.FLAG_MUTABLE, so the system can attach the permission result
-            final PendingIntent broadcast = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 33554432);
+            // Mutable, so the system can attach the permission result
+            final PendingIntent broadcast = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
             usbManager.requestPermission(next, broadcast);
         }
     }

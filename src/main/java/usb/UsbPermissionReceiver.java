@@ -3,6 +3,7 @@ package usb;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -43,11 +44,11 @@ public final class UsbPermissionReceiver extends BroadcastReceiver
                 final UsbDeviceConnection openDevice = ((UsbManager)this.activity.getSystemService("usb")).openDevice(usbDevice);
                 // The device must have at least one interface; interface 0 is used throughout.
                 final UsbInterface usb = usbDevice.getInterface(0);
-                // Pick the first OUT endpoint (direction 0) of the first interface
+                // Pick the first OUT endpoint of the first interface
                 UsbEndpoint usbEndpoint = null;
                 for (int i = 0; i < usb.getEndpointCount(); ++i) {
                     final UsbEndpoint endpoint = usb.getEndpoint(i);
-                    if (endpoint.getDirection() == 0) {
+                    if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
                         if (usbEndpoint != null) {
                             break;
                         }
@@ -70,11 +71,10 @@ public final class UsbPermissionReceiver extends BroadcastReceiver
                             // A write counts as sent only if the full packet goes out within the 3000
                             // ms timeout.
                             if (openDevice.bulkTransfer(usbEndpoint, next, next.length, 3000) == next.length) {
-                                // 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(this.activity.getApplicationContext(), "ok", 0).show();
+                                Toast.makeText(this.activity.getApplicationContext(), "ok", Toast.LENGTH_SHORT).show();
                             }
                             else {
-                                Toast.makeText(this.activity.getApplicationContext(), "failed", 0).show();
+                                Toast.makeText(this.activity.getApplicationContext(), "failed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
