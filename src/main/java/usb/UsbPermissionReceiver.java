@@ -38,7 +38,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver
         synchronized (this) {
             // These are UsbManager.EXTRA_DEVICE and UsbManager.EXTRA_PERMISSION_GRANTED. A missing
             // flag counts as denied.
-            final UsbDevice usbDevice = (UsbDevice)intent.getParcelableExtra("device");
+            final UsbDevice usbDevice = intent.getParcelableExtra("device");
             final boolean granted = intent.getBooleanExtra("permission", false);
             if (granted && usbDevice != null) {
                 final UsbDeviceConnection openDevice = ((UsbManager)this.activity.getSystemService("usb")).openDevice(usbDevice);

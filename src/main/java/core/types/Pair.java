@@ -26,21 +26,18 @@ public final class Pair implements Serializable
             return false;
         }
         final Pair pair = (Pair)o;
-        final Serializable first = pair.first;
         // Either component may be null on both sides and still compare equal.
-        if (!Intrinsics.areEqual(this.first, first)) {
+        if (!Intrinsics.areEqual(this.first, pair.first)) {
             return false;
         }
-        final Serializable second = pair.second;
-        return Intrinsics.areEqual(this.second, second);
+        return Intrinsics.areEqual(this.second, pair.second);
     }
     
     @Override
     public final int hashCode() {
-        final Serializable first = this.first;
         // A null component contributes 0. For example, first hash 2 and second hash 5 gives
         // 2*31+5 = 67.
-        return ((this.second == null) ? 0 : this.second.hashCode()) + ((first == null) ? 0 : first.hashCode()) * 31;
+        return ((this.second == null) ? 0 : this.second.hashCode()) + ((this.first == null) ? 0 : this.first.hashCode()) * 31;
     }
     
     @Override
