@@ -43,11 +43,11 @@ public final class UsbPermissionReceiver extends BroadcastReceiver
             if (granted && usbDevice != null) {
                 final UsbDeviceConnection openDevice = ((UsbManager)this.activity.getSystemService("usb")).openDevice(usbDevice);
                 // The device must have at least one interface; interface 0 is used throughout.
-                final UsbInterface usb = usbDevice.getInterface(0);
+                final UsbInterface usbInterface = usbDevice.getInterface(0);
                 // Pick the first OUT endpoint of the first interface
                 UsbEndpoint usbEndpoint = null;
-                for (int i = 0; i < usb.getEndpointCount(); ++i) {
-                    final UsbEndpoint endpoint = usb.getEndpoint(i);
+                for (int i = 0; i < usbInterface.getEndpointCount(); ++i) {
+                    final UsbEndpoint endpoint = usbInterface.getEndpoint(i);
                     if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
                         if (usbEndpoint != null) {
                             break;
